@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseActivity {
 			if (UserAccount.getInstance().isLogin()) {
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setClass(WelcomeActivity.this, HomeActivity.class);
+				intent.setClass(WelcomeActivity.this, MainActivity.class);
 				String url = getIntent().getStringExtra("uri");
 				if(!TextUtils.isEmpty(url)){
 					intent.putExtra("uri", url);

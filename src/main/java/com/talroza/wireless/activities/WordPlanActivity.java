@@ -56,6 +56,7 @@ public class WordPlanActivity extends BaseActivity {
 	protected void initView() {
 		super.initView();
 		src = getIntent().getIntExtra("src", 0);
+		categoryId = PersistentUtil.getGlobalValue("SHAREDPREF_CATEGORY_ID", 8);
 		totalCount = getIntent().getIntExtra("totalCount", 0);
 		// The extra key is spelled "grounpCounts"; the default of 5 holds only until
 		// handleGroupsResponse sets groupCount to the server's group count.
@@ -178,8 +179,8 @@ public class WordPlanActivity extends BaseActivity {
 			if (json.getBoolean("success")) {
 				groups = JSON.parseArray(json.getString("data"), WordGroupInfo.class);
 				if (null != groups && groups.size() > 0) {
-					// This uses the server's current part as the last position for this category.
-					PersistentUtil.setGlobalValue("degree_"+categoryId+"_lastpos", json.getInt("partNow"));
+					// The server's current part is 1-based; the last position is the 0-based group.
+					PersistentUtil.setGlobalValue("degree_"+categoryId+"_lastpos", json.getInt("partNow") - 1);
 					groupCount = groups.size();
 					adapter.setData(groups);
 				} 

@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
                     public void onStart() {
                         // The cache is cleared before each fetch. A failed or empty response
                         // therefore leaves it empty, and the next call fetches again.
-                        PersistentUtil.putGlobalValue("category_msg", "");
+                        PersistentUtil.setGlobalValue("category_msg", "");
                     }
 
                     @Override
@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
                             JSONObject object = new JSONObject(result);
                             JSONArray array = object.getJSONArray("categories");
                             if (null != array && array.length() > 0) {
-                                PersistentUtil.putGlobalValue("category_msg", result);
+                                PersistentUtil.setGlobalValue("category_msg", result);
                                 showCategoryChooser();
                             } else {
                                 categoryLabel.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 						((MainActivity) getActivity()).clearHave();
 						categoryLabel.setText(chooseInfo.getLabel());
 						updatePractiseLabels();
-						PersistentUtil.putGlobalValue("SHAREDPREF_CATEGORY_ID", chooseInfo.getId());
+						PersistentUtil.setGlobalValue("SHAREDPREF_CATEGORY_ID", chooseInfo.getId());
 						showToast("已切换至["+chooseInfo.getLabel()+"]");
 						// Reloads the home data for the newly chosen category.
 						requestHomeIndex();

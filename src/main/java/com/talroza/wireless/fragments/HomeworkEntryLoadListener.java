@@ -91,6 +91,6 @@ class HomeworkEntryLoadListener extends OnHttpLoadListener
     public void onFinished()
     {
         super.onFinished();
-        fragment.dismissProgressDialog();
+        fragment.DismissProgressDialog();
     }
 }

@@ -142,6 +142,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
         signCountText = ViewHolder.get(view, R.id.study_index_header_sign_count);
         dailyEnText = ViewHolder.get(view, R.id.homework_sub_daily_en);
         dailyCnText = ViewHolder.get(view, R.id.homework_sub_daily_cn);
+        dailyAuthorText = ViewHolder.get(view, R.id.homework_sub_daily_author);
         ViewHolder.get(view, R.id.homework_sub_do_sign).setOnClickListener(this);
         courseRecommendView = ViewHolder.get(view, R.id.homework_course_recommend_layout);
         courseRecommendView.setOnClickListener(this);
@@ -553,7 +554,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                         Intent intent = new Intent();
                         // Two broadcasts tell other screens that the category changed and that
                         // their data should reload.
-                        intent.setAction("com.talroza.liuxue.categorychanged");
+                        intent.setAction("com.talroza.liuxue.AbilityToGrow.categorychanged");
                         getActivity().sendBroadcast(intent);
                         intent = new Intent();
                         intent.setAction("com.talroza.active.reloaddatas");
@@ -582,7 +583,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
             public void onFinished()
             {
                 super.onFinished();
-                dismissProgressDialog();
+                DismissProgressDialog();
             }
         });
     }
@@ -619,7 +620,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
             @Override
             public void onSuccess(String result)
             {
-                dismissProgressDialog();
+                DismissProgressDialog();
                 int count = 0;
                 try
                 {
@@ -660,7 +661,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
             @Override
             public void onFailure(String msg)
             {
-                dismissProgressDialog();
+                DismissProgressDialog();
             }
         });
     }

@@ -5,7 +5,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
@@ -161,8 +163,6 @@ public class TkDataProvider extends ContentProvider {
 		}
 		if (Id > 0) {
 			insertUri = ContentUris.withAppendedId(uri, Id);
-		} else if (Id > 0) {
-			insertUri = ContentUris.withAppendedId(uri, Id);
 			getContext().getContentResolver().notifyChange(insertUri, null);
 		}
 		return insertUri;
@@ -230,6 +230,28 @@ public class TkDataProvider extends ContentProvider {
 				break;
 		}
 		return id;
+	}
+
+	/** 数据库：每张表一个自增主键，加上条目id、内容、状态和时间 */
+	static class DatabaseHelper extends SQLiteOpenHelper {
+
+		DatabaseHelper(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			for (String table : new String[] { TABLE_STUDY_HISTORY, TABLE_EXAM_ANSWER, TABLE_REAL_EXAM_HISTORY,
+					TABLE_UNKNOWN_WORD, TABLE_KNOWN_WORD, TABLE_PLAN_ITEM_STATUS, TABLE_FORUM_LIKE_STATUS }) {
+				db.execSQL("CREATE TABLE IF NOT EXISTS " + table
+						+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT, item_id TEXT, content TEXT, status INTEGER, time INTEGER)");
+			}
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			onCreate(db);
+		}
 	}
 
 }

@@ -1,0 +1,7 @@
+package com.talroza.wireless.activities;
+
+/**
+ * 做题
+ */
+public class DoExerciseActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.talroza.wireless.activities;
+
+/**
+ * 模考
+ */
+public class MockExamsActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.talroza.wireless.activities;
+
+/**
+ * 学习报告
+ */
+public class StudyReportNew extends BaseActivity {
+}

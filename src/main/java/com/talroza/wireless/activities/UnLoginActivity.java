@@ -1,0 +1,7 @@
+package com.talroza.wireless.activities;
+
+/**
+ * 未登录
+ */
+public class UnLoginActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.talroza.wireless.activities;
+
+/**
+ * 背单词
+ */
+public class WordsMemorizeNew extends BaseActivity {
+}

@@ -1,0 +1,11 @@
+package com.talroza.wireless.common.utils;
+
+/**
+ * 字符串工具
+ */
+public class StringUtils {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.trim().length() == 0;
+	}
+}

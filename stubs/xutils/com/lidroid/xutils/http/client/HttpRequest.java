@@ -1,0 +1,8 @@
+/* Stand-in for the xUtils 2 HttpRequest (see HttpUtils): only its method names. */
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+	public enum HttpMethod {
+		GET, POST
+	}
+}
