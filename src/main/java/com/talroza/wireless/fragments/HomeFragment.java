@@ -600,8 +600,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 						((MainActivity) getActivity()).talrozaNotify();
 						((MainActivity) getActivity()).clearHave();
 						categoryLabel.setText(chooseInfo.getLabel());
-						updatePractiseLabels();
 						PersistentUtil.setGlobalValue("SHAREDPREF_CATEGORY_ID", chooseInfo.getId());
+						updatePractiseLabels();
 						showToast("已切换至["+chooseInfo.getLabel()+"]");
 						// Reloads the home data for the newly chosen category.
 						requestHomeIndex();
