@@ -30,7 +30,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		this(context, text, imagePath, url, false);
 	}
 
-	private ShareDialog(Context context, String text, String image, String url, boolean callJs) {
+	ShareDialog(Context context, String text, String image, String url, boolean callJs) {
 		super(context);
 		this.text = text;
 		this.image = image;
