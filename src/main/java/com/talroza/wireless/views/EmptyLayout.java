@@ -14,7 +14,6 @@ public class EmptyLayout extends FrameLayout {
 
 	public static final int NETWORK_ERROR = 1;
 	public static final int NETWORK_LOADING = 2;
-	public static final int NODATA = 3;
 	public static final int HIDE_LAYOUT = 4;
 	public static final int NO_HOMEWORK = 9;
 	public static final int NO_SCHEDULE = 14;
