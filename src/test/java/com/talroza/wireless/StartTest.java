@@ -78,6 +78,8 @@ public class StartTest extends AppTestBase {
 		Intent next = startWelcome(new Intent().putExtra("uri", "bkz://x"));
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("bkz://x", next.getStringExtra("uri"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertEquals("bkz://x", shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
 		assertNotNull(TestServer.request("GET /user/refresh?token=tk1"));
 	}
 

@@ -3,7 +3,10 @@ package com.talroza.wireless.activities;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,6 +25,7 @@ public class MainActivity extends BaseActivity {
 	private static final int[] TAB_IDS = { R.id.tab_home, R.id.tab_plan, R.id.tab_homework, R.id.tab_course, R.id.tab_rank };
 
 	private int currentTab = -1;
+	private BroadcastReceiver reloadReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +35,25 @@ public class MainActivity extends BaseActivity {
 			getViewById(id, true);
 		}
 		showTab(0);
+		// 科目在其他界面切换后，其余标签页按新科目重新创建
+		reloadReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				clearHave();
+			}
+		};
+		registerReceiver(reloadReceiver, new IntentFilter("com.talroza.active.reloaddatas"));
+		// 通知栏带来的链接以H5页面打开
+		String uri = getIntent().getStringExtra("uri");
+		if (uri != null) {
+			startActivity(new Intent(this, WebViewActivity.class).putExtra("URL", uri));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(reloadReceiver);
+		super.onDestroy();
 	}
 
 	@Override

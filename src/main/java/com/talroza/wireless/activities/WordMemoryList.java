@@ -254,7 +254,7 @@ public class WordMemoryList extends BaseActivity {
 				int listPageCount = totalCount % size == 0 ? totalCount / size : totalCount /size + 1;
 				listPageCount -= 1;
 				if (index == listPageCount) {
-					words = helper.getDao(WordDao.class, wordDegree, position + ", " + (totalCount - 1));
+					words = helper.getDao(WordDao.class, wordDegree, position + ", " + totalCount);
 				} else {
 					words = helper.getDao(WordDao.class, wordDegree, position + ", " + size);
 				}

@@ -131,9 +131,9 @@ public class WordPlanActivity extends BaseActivity {
 				// group gives 60. The product is computed as an int before widening.
 				long start = position * groupPart;
 				// The range is built as "start, n", for example "60, 30". The last group passes
-				// totalCount - 1 instead of groupPart, so its size is not limited to groupPart.
+				// totalCount instead of groupPart, so its size is not limited to groupPart.
 				if(position == groupCount - 1){
-					wordList = dbHelper.getDao(WordDao.class, categoryId, start+", "+ (totalCount-1));
+					wordList = dbHelper.getDao(WordDao.class, categoryId, start+", "+ totalCount);
 				}else{
 					wordList = dbHelper.getDao(WordDao.class, categoryId, start+", "+groupPart);
 				}

@@ -441,7 +441,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 	private void setupBanner() {
 		// An absent or empty banner list, or a detached fragment, hides the pager and clears the
 		// dots.
-		if (bannerAdapter != null || banners == null || banners.size() == 0 || getActivity() == null || getActivity().isFinishing()) {
+		if (banners == null || banners.size() == 0 || getActivity() == null || getActivity().isFinishing()) {
 			indicatorLayout.removeAllViews();
 			bannerPager.setVisibility(View.GONE);
 			return;

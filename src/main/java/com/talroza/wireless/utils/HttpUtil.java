@@ -4,9 +4,10 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.talroza.wireless.common.BkzRequestParams;
 
 /**
- * 网络请求封装：GET的结果默认缓存，关闭任一缓存则请求必定发往服务器
+ * 网络请求封装：GET的结果默认缓存，关闭任一缓存则请求必定发往服务器；未给参数时带上用户的token
  */
 public class HttpUtil {
 
@@ -29,6 +30,6 @@ public class HttpUtil {
 		if (!cacheInMemory || !cacheOnDisc) {
 			HttpUtils.sHttpCache.clear();
 		}
-		new HttpUtils().send(method, url, params, callBack);
+		new HttpUtils().send(method, url, params == null ? new BkzRequestParams() : params, callBack);
 	}
 }

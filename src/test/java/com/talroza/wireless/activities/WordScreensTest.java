@@ -94,6 +94,15 @@ public class WordScreensTest extends AppTestBase {
 		assertEquals(3, PersistentUtil.getGlobalValue("degree_8_lastpos", -1));
 		waitFor(() -> TestServer.request("POST /word/onepart") != null);
 		assertTrue(TestServer.request("POST /word/onepart").contains("\r\n\r\n4\r\n"));
+		TestServer.reset();
+		TestServer.answer("/word/groups", "{\"success\":true,\"partNow\":1,\"data\":[{\"count\":3}]}");
+		PersistentUtil.setGlobalValue("wordsLibCPGroup", 3);
+		WordPlanActivity one = Robolectric.buildActivity(WordPlanActivity.class,
+				new Intent().putExtra("totalCount", 3)).setup().get();
+		GridView oneGrid = one.findViewById(R.id.gv_view);
+		waitFor(() -> oneGrid.getAdapter().getCount() == 1);
+		oneGrid.performItemClick(null, 0, 0);
+		assertEquals(3, ((ArrayList<?>) shadowOf(one).getNextStartedActivity().getSerializableExtra("words")).size());
 	}
 
 	@Test
@@ -125,6 +134,9 @@ public class WordScreensTest extends AppTestBase {
 		assertEquals(10010, shadowOf(activity).getResultCode());
 		assertEquals("com.talroza.liuxue.refresh_practice",
 				shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
+		PersistentUtil.setGlobalValue("wordsLibCPGroup", 8);
+		ListView whole = Robolectric.buildActivity(WordMemoryList.class).setup().get().findViewById(R.id.words_list);
+		assertEquals(8, whole.getAdapter().getCount());
 	}
 
 	@Test

@@ -121,6 +121,8 @@ public class HomeFragmentTest extends AppTestBase {
 		assertEquals("SAT 数学 10", text(R.id.home_category_label) + " " + text(R.id.home_text_practise_first) + " "
 				+ PersistentUtil.getGlobalValue("SHAREDPREF_CATEGORY_ID", 8));
 		assertEquals("SAT", UserAccount.getInstance().getUser().getCurrentCategoryLabel());
+		settle(300);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.home_auto_banner).getVisibility());
 		assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().get(0).getAction().endsWith("AbilityToGrow.categorychanged"));
 		TestServer.answer("/category/change", "{\"success\":false}");
 		dialog.findViewById(R.id.btn_confirm).performClick();
@@ -139,6 +141,7 @@ public class HomeFragmentTest extends AppTestBase {
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertEquals("您已经坚持学习1天", text(R.id.home_text_sign_days));
 		assertEquals(1, next().getIntExtra("number", 0));
+		assertNotNull(TestServer.request("GET /user/sign?token=tk1"));
 		TestServer.answer("/user/sign", "{\"success\":\"false\",\"messages\":\"已经签到过了\",\"isSign\":0}");
 		ShadowToast.reset();
 		main.findViewById(R.id.home_layout_sign).performClick();

@@ -112,6 +112,9 @@ public class StudyPlanFragmentTest extends AppTestBase {
 		assertEquals("com.talroza.liuxue.AbilityToGrow.categorychanged", sent.get(sent.size() - 2).getAction());
 		assertEquals("com.talroza.active.reloaddatas", sent.get(sent.size() - 1).getAction());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		main.findViewById(R.id.tab_home).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("SAT", text(R.id.home_category_label));
 		TestServer.answer("/category/change", "{\"success\":false,\"messages\":\"切换太频繁\"}");
 		((ListView) chooser.findViewById(R.id.category_list)).performItemClick(null, 0, 0);
 		settle(300);
