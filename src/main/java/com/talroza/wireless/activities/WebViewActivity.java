@@ -119,7 +119,8 @@ public class WebViewActivity extends BaseActivity {
 			mFilter.addAction("com.talroza.liuxue.share.js");
 			mFilter.addAction("com.talroza.liuxue.h5_pay");
 			mFilter.addAction("com.talroza.liuxue.AbilityToGrow.examTestDo");
-			registerReceiver(shareReceiver, mFilter);
+			// 只接收本应用（同签名）发出的广播
+			registerReceiver(shareReceiver, mFilter, "com.talroza.wireless.permission.BROADCAST", null);
 			payReceiver = new PayResultReceiver(this);
 			IntentFilter payFilter = new IntentFilter();
 			payFilter.addAction("com.talroza.liuxue.wxpaysuccess");

@@ -90,7 +90,7 @@ public class WordMemoryList extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (adapter != null) {
-			degreeKey = "degree_" + wordDegree + index;
+			degreeKey = "degree_" + wordDegree + "_" + index;
 			selectedPosition = PersistentUtil
 					.getGlobalValue(degreeKey, 0);
 			adapter.notifyFlag(selectedPosition);
@@ -101,7 +101,7 @@ public class WordMemoryList extends BaseActivity {
 	 * 初始化界面
 	 */
 	public void setupUI() {
-		degreeKey = "degree_" + wordDegree + index;
+		degreeKey = "degree_" + wordDegree + "_" + index;
 		selectedPosition = PersistentUtil.getGlobalValue(degreeKey, 0);
 		adapter = new WordListAdapter(this, selectedPosition, words);
 		listView.setAdapter(adapter);

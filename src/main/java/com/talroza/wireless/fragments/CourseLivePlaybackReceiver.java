@@ -35,11 +35,15 @@ class CourseLivePlaybackReceiver extends BroadcastReceiver
                 && AppManager.getAppManager().currentActivity().getClass().equals(CourseDetailNew.class))
         {
             // 删除保存的播放进度
-            SectionInfo item = fragment.sectionGroups.get(fragment.groupPosition).get(fragment.childPosition);
+            SectionInfo item = null;
+            if(fragment.groupPosition != -1)
+            {
+                item = fragment.sectionGroups.get(fragment.groupPosition).get(fragment.childPosition);
                 // The key combines the section id with the video URL's hashCode. Writing 0 resets
                 // that section's resume point.
                 PersistentUtil.setGlobalValue("lastPosition_" + item.getId() + "_" + item.getVideo().hashCode(),
                         0);
+            }
             // Advances only within the current group. On the group's last item, playback is marked
             // stopped instead of moving to the next group.
             if(fragment.groupPosition != -1 && fragment.childPosition < fragment.sectionGroups.get(fragment.groupPosition).size() - 1)

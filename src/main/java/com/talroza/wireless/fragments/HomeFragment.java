@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 	int pageIndex = 0;
 	/**
 	 * Stops a second tap from opening another chooser while one is loading. Only
-	 * showCategoryChooser clears it, once the dialog is shown.
+	 * showCategoryChooser clears it, once the dialog is shown or the loading has failed.
 	 */
 	boolean categoryLoading = false;
 	/**
@@ -520,6 +520,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			categoryLoading = false;
 		} else {
             user = UserAccount.getInstance().getUser();
 			if (user != null) {
@@ -538,6 +539,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 
                     @Override
                     public void onFailure(HttpException arg0, String msg) {
+                        categoryLoading = false;
                     }
 
                     @Override
@@ -553,6 +555,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
                                 categoryLabel.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
+                            categoryLoading = false;
                         }
                     }
 

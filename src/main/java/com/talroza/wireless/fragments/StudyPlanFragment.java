@@ -77,8 +77,8 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
      */
     List<Advs> notices;
     /**
-     * Set when the chooser is requested and cleared only after a dialog has been shown. While it
-     * is true, further taps on the chooser are ignored.
+     * Set when the chooser is requested and cleared once a dialog has been shown or loading has
+     * failed. While it is true, further taps on the chooser are ignored.
      */
     boolean categoryDialogLoading = false;
     
@@ -318,7 +318,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
         switch (v.getId())
         {
             case R.id.category_chooser:
-                // Ignores repeated taps until the pending chooser has been shown.
+                // Ignores repeated taps until the pending chooser has been shown or has failed to load.
                 if(!categoryDialogLoading)
                 {
                     categoryDialogLoading = true;
@@ -472,6 +472,12 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                 public void onFailure(String msg)
                 {
                 }
+
+                @Override
+                public void onFinished()
+                {
+                    categoryDialogLoading = false;
+                }
             });
         }
         else
@@ -497,6 +503,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
             {
                 e.printStackTrace();
             }
+            categoryDialogLoading = false;
         }
     }
 
@@ -577,6 +584,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
             @Override
             public void onFailure(String msg)
             {
+                showToast("切换失败,请重试");
             }
             
             @Override

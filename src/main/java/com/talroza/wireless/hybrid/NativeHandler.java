@@ -54,6 +54,7 @@ public class NativeHandler {
 			WVCallJs.callSuccess(context, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			WVCallJs.callFailure(context, null);
 		}	
 	}
 	
@@ -86,6 +87,7 @@ public class NativeHandler {
 			Intent intent = new Intent();
 			intent.setAction("com.talroza.liuxue.h5_pay");
 			intent.putExtra("param", param);
+			intent.setPackage(appContext.getPackageName());
 			appContext.sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

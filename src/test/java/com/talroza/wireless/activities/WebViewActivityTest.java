@@ -106,6 +106,9 @@ public class WebViewActivityTest extends AppTestBase {
 		TestServer.answer("/pay/query", "{\"success\":true,\"status\":\"unpaid\"}");
 		WebViewActivity activity = open(new Intent());
 		call(activity, "4/coursePay?{\"id\":\"42\",\"pay\":\"\"}");
+		assertEquals(activity.getPackageName(), shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getPackage());
+		assertEquals("com.talroza.wireless.permission.BROADCAST", shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.intentFilter.hasAction("com.talroza.liuxue.h5_pay")).findFirst().get().broadcastPermission);
 		waitFor(() -> lastJs(activity).contains("S1"));
 		assertEquals("javascript:window.WindVane.onSuccess(4,{\"sn\":\"S1\",\"status\":\"unpaid\"});", lastJs(activity));
 		String order = TestServer.request("POST /pay/order");

@@ -118,7 +118,7 @@ public class WordScreensTest extends AppTestBase {
 	public void wordListFlagsLearnedWordAndStartsFromTappedOne() throws Exception {
 		installLibrary();
 		wifi(false);
-		PersistentUtil.setGlobalValue("degree_81", 1);
+		PersistentUtil.setGlobalValue("degree_8_1", 1);
 		WordMemoryList activity = Robolectric.buildActivity(WordMemoryList.class, new Intent().putExtra("index", 1)).setup().get();
 		ListView list = activity.findViewById(R.id.words_list);
 		assertEquals("▶ absent  缺席的", row(list, 1));
@@ -127,7 +127,7 @@ public class WordScreensTest extends AppTestBase {
 		assertEquals(WordsMemorizeNew.class.getName(), memorize.getComponent().getClassName());
 		ArrayList<WordDao> words = memorize.getParcelableArrayListExtra("words");
 		assertEquals("absent 1 8", words.get(0).word + " " + words.size() + " " + memorize.getIntExtra("wordDegree", 0));
-		PersistentUtil.setGlobalValue("degree_81", 0);
+		PersistentUtil.setGlobalValue("degree_8_1", 0);
 		shadowOf(activity).receiveResult(memorize, Activity.RESULT_OK, null);
 		assertEquals("▶ abroad  在国外", row(list, 0));
 		activity.finish();

@@ -52,6 +52,9 @@ public class CourseDetailTest extends AppTestBase {
 		CourseLiveCategoryFragmentNew sections = (CourseLiveCategoryFragmentNew) open("null").get(0);
 		ExpandableListView list = (ExpandableListView) sections.getView();
 		list.expandGroup(0);
+		detail.sendBroadcast(new Intent("com.talroza.liuxue.course_playing_complete"));
+		settle(0);
+		assertFalse(sections.isPlaying);
 		sections.onChildClick(list, null, 0, 0, 0);
 		settle(0);
 		assertEquals("com.talroza.liuxue.changestarttime", lastBroadcast().getAction());

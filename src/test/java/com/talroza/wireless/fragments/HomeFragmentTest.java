@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
 import com.talroza.wireless.AppTestBase;
 import com.talroza.wireless.R;
 import com.talroza.wireless.TestServer;
@@ -106,10 +107,19 @@ public class HomeFragmentTest extends AppTestBase {
 
 	@Test
 	public void switchingCategoryFetchesChooserThenChangesAccount() {
-		TestServer.answer("/category/list", CATEGORIES);
 		TestServer.answer("/category/change", "{\"success\":true}");
 		start(INDEX);
-		main.findViewById(R.id.home_layout_category).performClick();
+		View category = main.findViewById(R.id.home_layout_category);
+		category.performClick();
+		waitFor(() -> TestServer.request("GET /category/list") != null);
+		settle(0);
+		TestServer.answer("/category/list", "{\"success\":true}");
+		category.performClick();
+		waitFor(() -> TestServer.requests.stream().filter(r -> r.startsWith("GET /category/list")).count() == 2);
+		settle(0);
+		HttpUtils.sHttpCache.clear();
+		TestServer.answer("/category/list", CATEGORIES);
+		category.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(TestServer.request("GET /category/list?token=tk1&apikey=apikey&sig=tk1"));
 		assertEquals(CATEGORIES, PersistentUtil.getGlobalValue("category_msg"));

@@ -97,9 +97,12 @@ public class StudyPlanFragmentTest extends AppTestBase {
 
 	@Test
 	public void switchingCategoryStoresItAndTellsOtherScreens() {
-		PersistentUtil.setGlobalValue("category_msg", "{\"success\":true,\"categories\":[{\"id\":10,\"label\":\"SAT\"}]}");
 		TestServer.answer("/category/change", "{\"success\":true}");
 		openPlan("托福");
+		main.findViewById(R.id.category_chooser).performClick();
+		waitFor(() -> TestServer.request("GET /category/list") != null);
+		settle(0);
+		PersistentUtil.setGlobalValue("category_msg", "{\"success\":true,\"categories\":[{\"id\":10,\"label\":\"SAT\"}]}");
 		main.findViewById(R.id.category_chooser).performClick();
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		((ListView) chooser.findViewById(R.id.category_list)).performItemClick(null, 0, 0);
