@@ -2,6 +2,8 @@ package com.talroza.wireless.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -25,6 +27,7 @@ import com.talroza.wireless.theme.ThemeManager;
 import com.talroza.wireless.utils.HttpUtil;
 import com.talroza.wireless.utils.PersistentUtil;
 import com.talroza.wireless.utils.PhoneInfo;
+import com.talroza.wireless.utils.ShareDialog;
 import com.talroza.wireless.utils.ShareDialogWebView;
 import com.talroza.wireless.utils.UserAccount;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -33,7 +36,10 @@ import com.lidroid.xutils.http.client.multipart.content.StringBody;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.Timer;
+
+import org.json.JSONObject;
 
 /**
  * 内嵌H5界面
@@ -113,7 +119,7 @@ public class WebViewActivity extends BaseActivity {
 			webView.loadUrl(url);
 			webView.setWebViewClient(new PageWebViewClient(this));
 			webView.setWebChromeClient(new ProgressWebChromeClient(this, webView));
-			shareReceiver = new WebViewActivity$ReceiveBroadCast(this);
+			shareReceiver = new ReceiveBroadCast(this);
 			IntentFilter mFilter = new IntentFilter();
 			mFilter.addAction("com.talroza.liuxue.AbilityToGrow.share");
 			mFilter.addAction("com.talroza.liuxue.share.js");
@@ -242,7 +248,7 @@ public class WebViewActivity extends BaseActivity {
 		http.send(HttpMethod.POST, AppConfig.URL_ALIPAY_ORDER, params, new PayOrderCallback(this, payType));
 	}
 
-	private WebViewActivity$ReceiveBroadCast shareReceiver;
+	private ReceiveBroadCast shareReceiver;
 	
 	
 	/** 查询订单状态 */
@@ -262,4 +268,63 @@ public class WebViewActivity extends BaseActivity {
 		}
 	}
 
+	public static class ReceiveBroadCast extends BroadcastReceiver{
+		final WebViewActivity activity;
+		public ReceiveBroadCast(WebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent != null) {
+				if (intent.getAction().equals(
+						"com.talroza.liuxue.AbilityToGrow.share")) {// 能力评测
+					try {
+						JSONObject json = new JSONObject(
+								intent.getStringExtra("param"));
+						String url = json.getString("url");
+						String shareWords = json.getString("shareWords");
+						String shareImage = json.getString("shareImage");
+						String decodeShareWords = URLDecoder.decode(shareWords,
+								"UTF-8");
+						LogUtils.d(decodeShareWords);
+						new ShareDialog(activity,
+								decodeShareWords, shareImage, url,
+								"call").show();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} else if (intent.getAction().equals(
+						"com.talroza.liuxue.share.js")) {// 分享成功后回调js
+					if (activity.webView != null) {
+						if (NativeHandler.context != null) {
+							WVCallJs.callShareCuccess(NativeHandler.context);
+							NativeHandler.context = null;
+						}
+					}
+				} else if (intent.getAction().equals(
+						"com.talroza.liuxue.h5_pay")) {// 支付
+					try {
+						JSONObject json = new JSONObject(
+								intent.getStringExtra("param"));
+						String orderId = json.getString("id");
+						String payType = json.getString("pay");
+						activity.startAlipayOrder(payType, orderId, null);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} else if(intent.getAction().equals(
+						"com.talroza.liuxue.AbilityToGrow.examTestDo")){
+					Intent exerciseintent = new Intent(activity, DoExerciseActivity.class);
+					exerciseintent.putExtra("id",  activity.id);
+					exerciseintent.putExtra("examTestId", activity.examTestId);
+					exerciseintent.putExtra("examTestQuestions", activity.examTestQuestions);
+					exerciseintent.putExtra("examTestUrlAfter", activity.examTestUrlAfter);
+					exerciseintent. putExtra("isHomework",  activity.isHomework);
+					activity.startActivity(exerciseintent);
+					activity.finish();
+				}
+			}
+		}
+	}
 }
