@@ -64,7 +64,7 @@ public class WordPlanActivity extends BaseActivity {
 		setActivityTitle(UserAccount.getInstance().getUser()
 				.getCurrentCategoryLabel());
 		emptyLayout = (EmptyLayout) getViewById(R.id.emptyLayout, true);
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		
 		tipView = getViewById(R.id.rlyt_tip);
 		getViewById(R.id.btn_close_this_tip, true);

@@ -55,7 +55,7 @@ public class WordTestRankingActivity extends BaseActivity {
 
 		headerView = getViewById(R.id.rlyt_header_view);
 		errorLayout = (EmptyLayout) getViewById(R.id.emptyLayout, true);
-		errorLayout.setErrorType(4);
+		errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		rankText = (TextView) getViewById(R.id.tv_ranking);
 		percentText = (TextView) getViewById(R.id.tv_percent);
 
@@ -94,9 +94,9 @@ public class WordTestRankingActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.emptyLayout:
-			// Tapping the empty layout switches it to state 2 unless it is already in that state.
-			if (errorLayout.getErrorState() != 2)
-				errorLayout.setErrorType(2);
+			// Tapping the empty layout switches it to loading unless it is already loading.
+			if (errorLayout.getErrorState() != EmptyLayout.NETWORK_LOADING)
+				errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			break;
 		case R.id.tv_right_corner_name: {
 			// Jumps to the first row before the share dialog opens; the runnable fires 1000 ms

@@ -1,5 +1,6 @@
 package com.talroza.wireless.fragments;
 
+import com.talroza.wireless.R;
 import com.talroza.wireless.utils.OnHttpLoadListener;
 
 /**
@@ -24,7 +25,7 @@ class AllRankedLoadListener extends OnHttpLoadListener
     @Override
     public void onFailure(String msg)
     {
-        fragment.showToast(2131427628);
+        fragment.showToast(R.string.txt_server_failed);
         fragment.handleResult(msg);
     }
 }

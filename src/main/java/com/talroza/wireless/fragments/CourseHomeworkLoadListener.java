@@ -1,10 +1,12 @@
 package com.talroza.wireless.fragments;
 
+import com.talroza.wireless.R;
 import com.talroza.wireless.utils.OnHttpLoadListener;
+import com.talroza.wireless.views.EmptyLayout;
 
 /**
- * A failure still sends the message through processResult. onFinished resets emptyLayout to type 4
- * after every outcome.
+ * A failure still sends the message through processResult. onFinished hides emptyLayout after every
+ * outcome.
  */
 class CourseHomeworkLoadListener extends OnHttpLoadListener
 {
@@ -24,7 +26,7 @@ class CourseHomeworkLoadListener extends OnHttpLoadListener
     @Override
     public void onFailure(String msg)
     {
-        fragment.showToast(2131427626);
+        fragment.showToast(R.string.txt_load_failed);
         fragment.processResult(msg);
     }
 
@@ -32,6 +34,6 @@ class CourseHomeworkLoadListener extends OnHttpLoadListener
     public void onFinished()
     {
         super.onFinished();
-        fragment.emptyLayout.setErrorType(4);
+        fragment.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 }

@@ -1,5 +1,6 @@
 package com.talroza.wireless.fragments;
 
+import com.talroza.wireless.R;
 import com.talroza.wireless.utils.OnHttpLoadListener;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -39,6 +40,6 @@ class CourseHomeworkSubmitListener extends OnHttpLoadListener
     @Override
     public void onFailure(String msg)
     {
-        fragment.showToast(2131427628);
+        fragment.showToast(R.string.txt_server_failed);
     }
 }

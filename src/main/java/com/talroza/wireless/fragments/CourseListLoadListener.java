@@ -1,6 +1,8 @@
 package com.talroza.wireless.fragments;
 
+import com.talroza.wireless.R;
 import com.talroza.wireless.utils.OnHttpLoadListener;
+import com.talroza.wireless.views.EmptyLayout;
 
 /**
  * A failure passes msg to handleResult before the toast. onFinished skips the reset and
@@ -25,7 +27,7 @@ class CourseListLoadListener extends OnHttpLoadListener
     public void onFailure(String msg)
     {
         fragment.handleResult(msg);
-        fragment.showToast(2131427626);
+        fragment.showToast(R.string.txt_load_failed);
     }
 
     @Override
@@ -34,7 +36,7 @@ class CourseListLoadListener extends OnHttpLoadListener
         super.onFinished();
         if(fragment.emptyLayout != null )
         {
-            fragment.emptyLayout.setErrorType(4);
+            fragment.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             fragment.finishRefresh();
         }
     }

@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 		mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		
 		emptyLayout = (EmptyLayout) getViewById(R.id.fm_course_main_empty, true);
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		
 		reportView = getViewByIdToClick(R.id.fm_home_lay_report);
 		categoryLabel = (TextView) getViewById(R.id.home_category_label);
@@ -261,8 +261,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 			break;
 
 		case R.id.fm_course_main_empty:
-			if (emptyLayout.getErrorState() != 2) {
-				emptyLayout.setErrorType(2);
+			if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			}
 			break;
 
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 
 			@Override
 			public void onStart() {
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			}
 
 			@Override

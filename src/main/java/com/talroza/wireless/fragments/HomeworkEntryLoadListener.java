@@ -3,6 +3,7 @@ package com.talroza.wireless.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.talroza.wireless.R;
 import com.talroza.wireless.activities.DoExerciseActivity;
 import com.talroza.wireless.activities.HomeworkResultActivity;
 import com.talroza.wireless.activities.WebViewActivity;
@@ -84,7 +85,7 @@ class HomeworkEntryLoadListener extends OnHttpLoadListener
     @Override
     public void onFailure(String msg)
     {
-        fragment.showToast(2131427626);
+        fragment.showToast(R.string.txt_load_failed);
     }
 
     @Override

@@ -89,22 +89,22 @@ public class HomeworkFragment extends BaseFragment implements OnItemClickListene
 		listView.setAdapter(homeworkAdapter);
 		if(classTask == null) {
 			if(type == 1) {
-				emptyLayout.setErrorType(9);
+				emptyLayout.setErrorType(EmptyLayout.NO_HOMEWORK);
 			} else {
-				emptyLayout.setErrorType(14);
+				emptyLayout.setErrorType(EmptyLayout.NO_SCHEDULE);
 			}
 		} else {
 			if(type == 1) {
 				homeworkAdapter = new HomeworkAdapter(getActivity(), classTask.getClientCourseHomeworks());
 				listView.setAdapter(homeworkAdapter);
 				if(homeworkAdapter.getCount() == 0) {
-					emptyLayout.setErrorType(9);
+					emptyLayout.setErrorType(EmptyLayout.NO_HOMEWORK);
 				}
 			} else {
 				scheduleAdapter = new ClassSchedulekAdapter(getActivity(), classTask.getClientCourseParts());
 				listView.setAdapter(scheduleAdapter);
 				if(scheduleAdapter.getCount() == 0) {
-					emptyLayout.setErrorType(14);
+					emptyLayout.setErrorType(EmptyLayout.NO_SCHEDULE);
 				}
 			}
 		}

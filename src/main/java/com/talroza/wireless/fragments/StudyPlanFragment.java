@@ -138,7 +138,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
         });
         emptyLayout = ViewHolder.get(view, R.id.emptyLayout);
         emptyLayout.setOnClickListener(this);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         signCountText = ViewHolder.get(view, R.id.study_index_header_sign_count);
         dailyEnText = ViewHolder.get(view, R.id.homework_sub_daily_en);
         dailyCnText = ViewHolder.get(view, R.id.homework_sub_daily_cn);
@@ -230,15 +230,15 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
         {
             oralButton.setText("数学");
             listeningButton.setText("语法");
-            setDrawableTop(oralButton, 2130838185);
-            setDrawableTop(listeningButton, 2130838212);
+            setDrawableTop(oralButton, R.drawable.yasuansuxue);
+            setDrawableTop(listeningButton, R.drawable.yasuanyufa);
         }
         else 
         {
             oralButton.setText("口语");
             listeningButton.setText("听力");
-            setDrawableTop(oralButton, 2130838168);
-            setDrawableTop(listeningButton, 2130838169);
+            setDrawableTop(oralButton, R.drawable.yasuankouyu);
+            setDrawableTop(listeningButton, R.drawable.yasuantingli);
         }
     }
     
