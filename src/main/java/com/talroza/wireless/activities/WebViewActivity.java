@@ -298,7 +298,7 @@ public class WebViewActivity extends BaseActivity {
 						"com.talroza.liuxue.share.js")) {// 分享成功后回调js
 					if (activity.webView != null) {
 						if (NativeHandler.context != null) {
-							WVCallJs.callShareCuccess(NativeHandler.context);
+							WVCallJs.callShareSuccess(NativeHandler.context);
 							NativeHandler.context = null;
 						}
 					}

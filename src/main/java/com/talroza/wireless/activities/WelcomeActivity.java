@@ -198,11 +198,11 @@ public class WelcomeActivity extends BaseActivity {
 
 	/**
 	 * 显示闪屏并播放动画效果
-	 * @param isFirstRun 为true时没有缓存的闪屏图片，不设置图片
+	 * @param noSplashFile 为true时没有缓存的闪屏图片，不设置图片
 	 */
-	private void showSplashImage(boolean isFirstRun) {
+	private void showSplashImage(boolean noSplashFile) {
 		ImageView imgSplash = (ImageView) findViewById(R.id.splash);
-		if(!isFirstRun){
+		if(!noSplashFile){
 			imgSplash.setImageURI(Uri.fromFile(splashFile));
 		}
 		AlphaAnimation anim = new AlphaAnimation(0, 1);

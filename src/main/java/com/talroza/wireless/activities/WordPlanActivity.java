@@ -158,11 +158,11 @@ public class WordPlanActivity extends BaseActivity {
 	private List<WordGroupInfo> groups;
 	
 	private void loadWordGroups() {
-		HttpUtil id = new HttpUtil();
+		HttpUtil http = new HttpUtil();
 		BkzRequestParams rp = new BkzRequestParams();
 		rp.addQueryStringParameter("type", "2");
 		rp.addQueryStringParameter("src", src+"");
-		id.send(HttpRequest.HttpMethod.GET, AppConfig.URL_GET_WORD_GROUP, rp,
+		http.send(HttpRequest.HttpMethod.GET, AppConfig.URL_GET_WORD_GROUP, rp,
 				new WordGroupsCallback(this));
 	}
 
@@ -199,24 +199,24 @@ public class WordPlanActivity extends BaseActivity {
 	}
 	/**
 	 * 记录当前单词播放到的分组
-	 * @param start 第几个单词库
+	 * @param src 第几个单词库
 	 * @param curPart 单词分组(从1开始)
 	 */
-	private void reportCurrentPart(String start,String curPart){
-		HttpUtil id = new HttpUtil();
+	private void reportCurrentPart(String src,String curPart){
+		HttpUtil http = new HttpUtil();
 		BkzRequestParams rp = new BkzRequestParams();
 		MultipartEntity entity = new MultipartEntity();
 		try {
 			// If one part fails to build, the request is still sent with the parts added before
 			// it.
 			entity.addPart("type", new StringBody("2"));
-			entity.addPart("src", new StringBody(start));
+			entity.addPart("src", new StringBody(src));
 			entity.addPart("part", new StringBody(curPart));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		rp.setBodyEntity(entity);
-		id.send(HttpRequest.HttpMethod.POST, AppConfig.URL_ONEPART,
+		http.send(HttpRequest.HttpMethod.POST, AppConfig.URL_ONEPART,
 				rp, new OnePartCallback(this));
 	}
 }

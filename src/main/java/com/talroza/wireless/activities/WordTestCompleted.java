@@ -121,8 +121,8 @@ public class WordTestCompleted extends BaseActivity {
                         null, shareUrl);
                 break;
             case R.id.ryl_share_to_qzone:
-                ShareUtils qzonShare = new ShareUtils(this);
-                qzonShare.share(this, WechatMoments.NAME,
+                ShareUtils momentsShare = new ShareUtils(this);
+                momentsShare.share(this, WechatMoments.NAME,
                         new WechatMoments(this), null, shareUrl);
                 break;
             case R.id.ryl_share_to_sina:

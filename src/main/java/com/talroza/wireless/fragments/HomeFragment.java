@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 
@@ -373,19 +373,19 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 			return;
 		LogUtils.d(result);
 		try {
-			JSONObject jObect = new JSONObject(result);
-			if (jObect.getBoolean("success")) {
-				banners = JSON.parseArray(jObect.getString("banners"), Advs.class);
+			JSONObject json = new JSONObject(result);
+			if (json.getBoolean("success")) {
+				banners = JSON.parseArray(json.getString("banners"), Advs.class);
 				setupBanner();
-				signDaysText.setText("您已经坚持学习" + jObect.getString("signCountDay") + "天");
+				signDaysText.setText("您已经坚持学习" + json.getString("signCountDay") + "天");
                 // A negative day count is shown as "--" instead of a number.
-                int times = jObect.getInt("dxExamDays");
+                int times = json.getInt("dxExamDays");
                 if(times>=0) {
                     examCountdownText.setText("距离考试还有"+times+"天");
                 }else{
                     examCountdownText.setText("距离考试还有--天");
                 }
-                knowledgePoints = JSON.parseArray(jObect.getString("ganhuo"), OnlineQuestionInfo.class);
+                knowledgePoints = JSON.parseArray(json.getString("ganhuo"), OnlineQuestionInfo.class);
 				// An empty or absent list hides the list and its "more" link. Nothing in this
 				// class makes them visible again.
 				if(knowledgePoints != null && knowledgePoints.size() > 0) {
@@ -395,8 +395,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
                     getViewById(R.id.home_tv_knowledge_more).setVisibility(View.GONE);
                     knowledgeListView.setVisibility(View.GONE);
                 }
-				List<User> famousTeachers = JSON.parseArray(jObect.getString("famousTeacher"), User.class);
-				List<XueyuanInfo> gaotuPersons = JSON.parseArray(jObect.getString("starUser"), XueyuanInfo.class);
+				List<User> famousTeachers = JSON.parseArray(json.getString("famousTeacher"), User.class);
+				List<XueyuanInfo> gaotuPersons = JSON.parseArray(json.getString("starUser"), XueyuanInfo.class);
 				// The teacher and star pagers are filled only when both lists are non-empty.
 				// Otherwise only the section title and "more" link are hidden.
 				if(famousTeachers != null && famousTeachers.size() > 0 && gaotuPersons != null && gaotuPersons.size() > 0) {
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
                     getViewById(R.id.home_tv_more).setVisibility(View.GONE);
                 }
 			} else {
-				showToast(jObect.getString("messages"));
+				showToast(json.getString("messages"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(!isNetworkConnected()) {
 			showToast(R.string.txt_no_network);
 		} else {
@@ -458,21 +458,21 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 					// Only the dot whose index equals the selected page is enabled. This relies on
 					// one dot per banner, in the same order.
 					for (int j = 0; j < indicatorLayout.getChildCount(); j++) {
-						ImageView pView = (ImageView) indicatorLayout.getChildAt(j);
+						ImageView dotView = (ImageView) indicatorLayout.getChildAt(j);
 						if (position == j) {
-							pView.setEnabled(true);
+							dotView.setEnabled(true);
 						} else {
-							pView.setEnabled(false);
+							dotView.setEnabled(false);
 						}
 					}
 				}
 
 				@Override
-				public void onPageScrolled(int position, float offset, int arg2) {
+				public void onPageScrolled(int position, float offset, int offsetPixels) {
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});
             for (int i = 0; i < banners.size(); i++) {
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 					List<CategoryInfo> categories = JSON.parseArray(object.getString("categories"), CategoryInfo.class);
 					categoryDialog = null;
 					categoryDialog = new ChooseCategoryDialog(getActivity(), categories);
-					categoryDialog.setCategoryChooseLitener(this);
+					categoryDialog.setCategoryChooseListener(this);
 					categoryDialog.show();
 					categoryLoading = false;
 				} else {
@@ -538,7 +538,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         categoryLoading = false;
                     }
 
@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 		http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, AppConfig.URL_CATEGORY_CHANGE, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				DismissProgressDialog();
 				showToast("切换失败,请重试");
 			}
@@ -673,7 +673,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						DismissProgressDialog();
 					}
 
@@ -686,19 +686,19 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 					// local time. Minutes and seconds are copied from now, not zeroed: at 14:25 on
 					// the 20th the lower bound is 03:25 that day.
 					private boolean isInDY(){
-						Calendar calendar = Calendar.getInstance();
-						Calendar calendar2 = Calendar.getInstance();
-						calendar2.set(Calendar.DATE, 20);
-						calendar2.set(Calendar.HOUR_OF_DAY, 3);
-						Calendar calendar3 = Calendar.getInstance();
-						calendar3.set(Calendar.DATE, 21);
-						calendar3.set(Calendar.HOUR_OF_DAY, 0);
-						Calendar calendar4 = Calendar.getInstance();
-						calendar4.set(Calendar.DATE, 22);
-						calendar4.set(Calendar.HOUR_OF_DAY, 0);
-						if(calendar.after(calendar2)&&calendar.before(calendar3)){
+						Calendar now = Calendar.getInstance();
+						Calendar signStart = Calendar.getInstance();
+						signStart.set(Calendar.DATE, 20);
+						signStart.set(Calendar.HOUR_OF_DAY, 3);
+						Calendar secondDay = Calendar.getInstance();
+						secondDay.set(Calendar.DATE, 21);
+						secondDay.set(Calendar.HOUR_OF_DAY, 0);
+						Calendar signEnd = Calendar.getInstance();
+						signEnd.set(Calendar.DATE, 22);
+						signEnd.set(Calendar.HOUR_OF_DAY, 0);
+						if(now.after(signStart)&&now.before(secondDay)){
 							return true;
-						}else if(calendar.after(calendar3)&&calendar.before(calendar4)){
+						}else if(now.after(secondDay)&&now.before(signEnd)){
 							return true;
 						}else{
 							return false;
@@ -749,7 +749,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String msg) {
+					public void onFailure(HttpException error, String msg) {
 					}
 
 					@Override

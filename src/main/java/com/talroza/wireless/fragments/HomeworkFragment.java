@@ -111,7 +111,7 @@ public class HomeworkFragment extends BaseFragment implements OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(type == 1)
 			openHomework(position);
 		else
@@ -230,15 +230,15 @@ public class HomeworkFragment extends BaseFragment implements OnItemClickListene
 		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				DismissProgressDialog();
 				showToast(R.string.txt_server_err);
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				DismissProgressDialog();
-				String ret = arg0.result;
+				String ret = responseInfo.result;
 				// On an empty body the progress dialog is already dismissed and nothing opens.
 				if(StringUtils.isEmpty(ret))
 					return;

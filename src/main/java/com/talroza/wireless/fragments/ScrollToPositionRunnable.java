@@ -22,9 +22,9 @@ class ScrollToPositionRunnable implements Runnable
     public void run()
     {
         //移置最后位置
-        View temp_view = fragment.homeworkAdapter.getView(0, null, fragment.homeworkListView);
-        temp_view.measure(0, 0);
-        int width = temp_view.getMeasuredWidth();
+        View itemView = fragment.homeworkAdapter.getView(0, null, fragment.homeworkListView);
+        itemView.measure(0, 0);
+        int width = itemView.getMeasuredWidth();
         fragment.homeworkListView.scrollTo(width * (position - 3));
     }
 }

@@ -96,8 +96,8 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                     startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
                     break;
                 case 2://相册
-                    Intent xiangji = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(xiangji, KnowledgePointListActivity.REQUEST_ALBUM);
+                    Intent albumIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(albumIntent, KnowledgePointListActivity.REQUEST_ALBUM);
                     break;
             }
         }; 
@@ -453,7 +453,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                             List<CategoryInfo> cats =  JSON.parseArray(jsonObject.getString("categories"), CategoryInfo.class);
                             categoryDialog = null;
                             categoryDialog = new ChooseCategoryDialog(getActivity(), cats);
-                            categoryDialog.setCategoryChooseLitener(StudyPlanFragment.this);
+                            categoryDialog.setCategoryChooseListener(StudyPlanFragment.this);
                             categoryDialog.show();
                             categoryDialogLoading = false;
                         }
@@ -490,7 +490,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                     List<CategoryInfo> cats =  JSON.parseArray(jsonObject.getString("categories"), CategoryInfo.class);
                     categoryDialog = null;
                     categoryDialog = new ChooseCategoryDialog(getActivity(), cats);
-                    categoryDialog.setCategoryChooseLitener(StudyPlanFragment.this);
+                    categoryDialog.setCategoryChooseListener(StudyPlanFragment.this);
                     categoryDialog.show();
                     categoryDialogLoading = false;
                 }

@@ -133,12 +133,12 @@ public class NativeHandler {
 	
 	/**
 	 * 做题.<br>
-	 * @param context2
+	 * @param context
 	 * @param param
 	 */
-	public void examTestDo(Object context2, String param) {
+	public void examTestDo(Object context, String param) {
 		try {
-			 this.context = context2;
+			 this.context = context;
 			 Intent intent = new Intent();
 			 intent.setAction("com.talroza.liuxue.AbilityToGrow.examTestDo");
 			 appContext.sendBroadcast(intent);

@@ -129,7 +129,7 @@ public class WVCallJs {
 	}
 
 	//分享成功回调JS
-	public static void callShareCuccess(Object context) {
+	public static void callShareSuccess(Object context) {
 		if(context instanceof CallMethodContext){			
 			CallMethodContext methodContext = (CallMethodContext)context;
 			

@@ -133,36 +133,36 @@ public class TkDataProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		long Id = 0;
+		long id = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Uri insertUri = null;
 		switch (uriMatcher.match(uri)) {
 			case STUDY_HISTORY:
-				Id = db.insert(TABLE_STUDY_HISTORY, null, values);
+				id = db.insert(TABLE_STUDY_HISTORY, null, values);
 				break;
 			case EXAM_ANSWER:
-				Id = db.insert(TABLE_EXAM_ANSWER, null, values);
+				id = db.insert(TABLE_EXAM_ANSWER, null, values);
 				break;
 			case REAL_EXAM_HISTORY:
-				Id = db.insert(TABLE_REAL_EXAM_HISTORY, null, values);
+				id = db.insert(TABLE_REAL_EXAM_HISTORY, null, values);
 				break;
 			case UNKNOWN_WORD:
-				Id = db.insert(TABLE_UNKNOWN_WORD, null, values);
+				id = db.insert(TABLE_UNKNOWN_WORD, null, values);
 				break;
 			case KNOWN_WORD:
-				Id = db.insert(TABLE_KNOWN_WORD, null, values);
+				id = db.insert(TABLE_KNOWN_WORD, null, values);
 				break;
 			case PLAN_ITEM_STATUS:
-				Id = db.insert(TABLE_PLAN_ITEM_STATUS, null, values);
+				id = db.insert(TABLE_PLAN_ITEM_STATUS, null, values);
 				break;
 			case FORUM_LIKE_STATUS:
-				Id = db.insert(TABLE_FORUM_LIKE_STATUS, null, values);
+				id = db.insert(TABLE_FORUM_LIKE_STATUS, null, values);
 				break;
 			default:
 				break;
 		}
-		if (Id > 0) {
-			insertUri = ContentUris.withAppendedId(uri, Id);
+		if (id > 0) {
+			insertUri = ContentUris.withAppendedId(uri, id);
 			getContext().getContentResolver().notifyChange(insertUri, null);
 		}
 		return insertUri;
@@ -171,65 +171,65 @@ public class TkDataProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int id = 0;
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 			case STUDY_HISTORY:
-				id = db.delete(TABLE_STUDY_HISTORY, selection, selectionArgs);
+				count = db.delete(TABLE_STUDY_HISTORY, selection, selectionArgs);
 				break;
 			case EXAM_ANSWER:
-				id = db.delete(TABLE_EXAM_ANSWER, selection, selectionArgs);
+				count = db.delete(TABLE_EXAM_ANSWER, selection, selectionArgs);
 				break;
 			case REAL_EXAM_HISTORY:
-				id = db.delete(TABLE_REAL_EXAM_HISTORY, selection, selectionArgs);
+				count = db.delete(TABLE_REAL_EXAM_HISTORY, selection, selectionArgs);
 				break;
 			case UNKNOWN_WORD:
-				id = db.delete(TABLE_UNKNOWN_WORD, selection, selectionArgs);
+				count = db.delete(TABLE_UNKNOWN_WORD, selection, selectionArgs);
 				break;
 			case KNOWN_WORD:
-				id = db.delete(TABLE_KNOWN_WORD, selection, selectionArgs);
+				count = db.delete(TABLE_KNOWN_WORD, selection, selectionArgs);
 				break;
 			case PLAN_ITEM_STATUS:
-				id = db.delete(TABLE_PLAN_ITEM_STATUS, selection, selectionArgs);
+				count = db.delete(TABLE_PLAN_ITEM_STATUS, selection, selectionArgs);
 				break;
 			case FORUM_LIKE_STATUS:
-				id = db.delete(TABLE_FORUM_LIKE_STATUS, selection, selectionArgs);
+				count = db.delete(TABLE_FORUM_LIKE_STATUS, selection, selectionArgs);
 				break;
 			default:
 				break;
 		}
-		return id;
+		return count;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int id = 0;
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 			case STUDY_HISTORY:
-				id = db.update(TABLE_STUDY_HISTORY, values, selection, selectionArgs);
+				count = db.update(TABLE_STUDY_HISTORY, values, selection, selectionArgs);
 				break;
 			case EXAM_ANSWER:
-				id = db.update(TABLE_EXAM_ANSWER, values, selection, selectionArgs);
+				count = db.update(TABLE_EXAM_ANSWER, values, selection, selectionArgs);
 				break;
 			case REAL_EXAM_HISTORY:
-				id = db.update(TABLE_REAL_EXAM_HISTORY, values, selection, selectionArgs);
+				count = db.update(TABLE_REAL_EXAM_HISTORY, values, selection, selectionArgs);
 				break;
 			case UNKNOWN_WORD:
-				id = db.update(TABLE_UNKNOWN_WORD, values, selection, selectionArgs);
+				count = db.update(TABLE_UNKNOWN_WORD, values, selection, selectionArgs);
 				break;
 			case KNOWN_WORD:
-				id = db.update(TABLE_KNOWN_WORD, values, selection, selectionArgs);
+				count = db.update(TABLE_KNOWN_WORD, values, selection, selectionArgs);
 				break;
 			case PLAN_ITEM_STATUS:
-				id = db.update(TABLE_PLAN_ITEM_STATUS, values, selection, selectionArgs);
+				count = db.update(TABLE_PLAN_ITEM_STATUS, values, selection, selectionArgs);
 				break;
 			case FORUM_LIKE_STATUS:
-				id = db.update(TABLE_FORUM_LIKE_STATUS, values, selection, selectionArgs);
+				count = db.update(TABLE_FORUM_LIKE_STATUS, values, selection, selectionArgs);
 				break;
 			default:
 				break;
 		}
-		return id;
+		return count;
 	}
 
 	/** 数据库：每张表一个自增主键，加上条目id、内容、状态和时间 */

@@ -42,7 +42,7 @@ public class ChooseCategoryDialog extends Dialog implements View.OnClickListener
 		findViewById(R.id.btn_confirm).setOnClickListener(this);
 	}
 
-	public void setCategoryChooseLitener(CategoryChooseListener listener) {
+	public void setCategoryChooseListener(CategoryChooseListener listener) {
 		this.listener = listener;
 	}
 
