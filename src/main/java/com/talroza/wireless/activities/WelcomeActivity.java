@@ -126,8 +126,7 @@ public class WelcomeActivity extends BaseActivity {
     	try{
             MessageDigest md5 = MessageDigest.getInstance("md5");
             byte[] md5Digests = md5.digest(url.getBytes());
-            String hexDigest = toHexString(md5Digests);
-            result = hexDigest;
+            result = toHexString(md5Digests);
     	}catch(Exception e){
     		e.printStackTrace();
     	}

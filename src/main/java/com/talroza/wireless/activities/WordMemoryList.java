@@ -142,8 +142,7 @@ public class WordMemoryList extends BaseActivity {
 	@Override
 	public void finish() {
 		// 发送刷新练习界面的广播通知
-		Intent intent0 = new Intent("com.talroza.liuxue.refresh_practice");
-		sendBroadcast(intent0);
+		sendBroadcast(new Intent("com.talroza.liuxue.refresh_practice"));
 		setResult(10010);
 		super.finish();
 	}

@@ -115,8 +115,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_home, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_home, null);
 	}
 
 	/**
@@ -343,7 +342,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 	final void requestHomeIndex() {
 		HttpUtil http = new HttpUtil();
 		BkzRequestParams params = new BkzRequestParams();
-		http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, AppConfig.URL_PUB_APP_INDEX, params, new RequestCallBack<String>() {
+		http.send(HttpMethod.GET, AppConfig.URL_PUB_APP_INDEX, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -509,7 +508,6 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 				// through getString.
 				if (object.getString("success").equals("true")) {
 					List<CategoryInfo> categories = JSON.parseArray(object.getString("categories"), CategoryInfo.class);
-					categoryDialog = null;
 					categoryDialog = new ChooseCategoryDialog(getActivity(), categories);
 					categoryDialog.setCategoryChooseListener(this);
 					categoryDialog.show();
@@ -582,7 +580,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 		params.addQueryStringParameter("id", "" + chooseInfo.getId());
 		http.cacheInMemory(false);
 		http.cacheOnDisc(false);
-		http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, AppConfig.URL_CATEGORY_CHANGE, params, new RequestCallBack<String>() {
+		http.send(HttpMethod.GET, AppConfig.URL_CATEGORY_CHANGE, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {

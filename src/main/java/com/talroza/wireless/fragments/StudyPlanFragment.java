@@ -96,7 +96,7 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                     startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
                     break;
                 case 2://相册
-                    Intent albumIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent albumIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(albumIntent, KnowledgePointListActivity.REQUEST_ALBUM);
                     break;
             }
@@ -451,7 +451,6 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                         if(jsonObject.getString("success").equals("true"))
                         {
                             List<CategoryInfo> cats =  JSON.parseArray(jsonObject.getString("categories"), CategoryInfo.class);
-                            categoryDialog = null;
                             categoryDialog = new ChooseCategoryDialog(getActivity(), cats);
                             categoryDialog.setCategoryChooseListener(StudyPlanFragment.this);
                             categoryDialog.show();
@@ -488,7 +487,6 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                 if(jsonObject.getString("success").equals("true"))
                 {
                     List<CategoryInfo> cats =  JSON.parseArray(jsonObject.getString("categories"), CategoryInfo.class);
-                    categoryDialog = null;
                     categoryDialog = new ChooseCategoryDialog(getActivity(), cats);
                     categoryDialog.setCategoryChooseListener(StudyPlanFragment.this);
                     categoryDialog.show();

@@ -44,7 +44,7 @@ public class NativeHandler {
 	 */
 	public void open(Object context, String param){
 		try {
-			param = URLDecoder.decode(param, ("UTF-8"));
+			param = URLDecoder.decode(param, "UTF-8");
 			JSONObject jsonObject = new JSONObject(param);
 			String url = jsonObject.getString("url");
 			if(!StringUtils.isEmpty(url)) {
