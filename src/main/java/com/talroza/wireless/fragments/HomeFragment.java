@@ -511,7 +511,6 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, C
 					categoryDialog = new ChooseCategoryDialog(getActivity(), categories);
 					categoryDialog.setCategoryChooseListener(this);
 					categoryDialog.show();
-					categoryLoading = false;
 				} else {
 					showToast(object.getString("messages"));
 				}

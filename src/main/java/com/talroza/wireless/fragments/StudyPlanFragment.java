@@ -454,7 +454,6 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                             categoryDialog = new ChooseCategoryDialog(getActivity(), cats);
                             categoryDialog.setCategoryChooseListener(StudyPlanFragment.this);
                             categoryDialog.show();
-                            categoryDialogLoading = false;
                         }
                         else
                         {
@@ -490,7 +489,6 @@ public class StudyPlanFragment extends BaseFragment implements CategoryChooseLis
                     categoryDialog = new ChooseCategoryDialog(getActivity(), cats);
                     categoryDialog.setCategoryChooseListener(StudyPlanFragment.this);
                     categoryDialog.show();
-                    categoryDialogLoading = false;
                 }
                 else
                 {
